@@ -66,7 +66,7 @@ public class PlayerListener implements Listener {
 			event.getPlayer().teleport(event.getFrom());
 		}
 		// Frozen players are held the same way, but only in PROGRESS.
-		if (GameManager.state == GameState.PROGRESS && event.getFrom() != event.getTo() && PlayerStateUtil.isFrozen(event.getPlayer())) {
+		if (GameManager.gameState == GameState.PROGRESS && event.getFrom() != event.getTo() && PlayerStateUtil.isFrozen(event.getPlayer())) {
 			event.setCancelled(true);
 			event.getPlayer().teleport(event.getFrom());
 		}
@@ -329,7 +329,7 @@ public class PlayerListener implements Listener {
 			// For joined players, only entity attacks get through; every other cause is cancelled.
 			if (event.getCause() != DamageCause.ENTITY_ATTACK) event.setCancelled(true);
 			// Attacks are cancelled too while no game is running, unless debugMode is set.
-			if (event.getCause() == DamageCause.ENTITY_ATTACK && GameManager.state == GameState.NONE && !TimeBomb.debugMode) event.setCancelled(true);
+			if (event.getCause() == DamageCause.ENTITY_ATTACK && GameManager.gameState == GameState.NONE && !TimeBomb.debugMode) event.setCancelled(true);
 		}
 	}
 

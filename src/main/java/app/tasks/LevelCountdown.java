@@ -35,8 +35,8 @@ public class LevelCountdown {
 					secondsLeft = 0;
 				}
 				else{
-					if(GameManager.gamePlayers != null){
-						for(Player p : GameManager.gamePlayers){
+					if(GameManager.inGame != null){
+						for(Player p : GameManager.inGame){
 							// The experience level bar is used to show the seconds remaining.
 							p.setLevel(secondsLeft);
 						}

@@ -28,12 +28,12 @@ public class PowerupSpawner {
 				public void run(){
 					// If no game is in progress or there are more than 40 players, the task
 					// cancels itself. A new PowerupSpawner is needed to start it again.
-					if(GameManager.gameState == GameState.PROGRESS  && GameManager.gamePlayers.size() <= 40){
+					if(GameManager.gameState == GameState.PROGRESS  && GameManager.inGame.size() <= 40){
 						for(Player p : Bukkit.getServer().getOnlinePlayers()){
 							// Only players with the permission who are also in the game receive an
 							// item.
 							if(PermissionUtil.hasPermission(p) == true){
-								if(GameManager.gamePlayers.contains(p)){
+								if(GameManager.inGame.contains(p)){
 									Random r = new Random();
 									ItemStack powerup = new ItemStack(Material.SNOW_BALL, 1);
 									

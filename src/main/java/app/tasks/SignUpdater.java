@@ -125,12 +125,12 @@ public class SignUpdater {
 				if(GameManager.gameState == GameState.PROGRESS){
 					sign.setLine(1, "§nIn Progress");
 					sign.setLine(2, LevelCountdown.secondsLeft + " sec");
-					sign.setLine(3, GameManager.lobbyPlayers.size() + " players");
+					sign.setLine(3, GameManager.joined.size() + " players");
 				}
 				else if(GameManager.gameState == GameState.NONE){
 					sign.setLine(1, "§nIn Lobby");
 					sign.setLine(2, LobbyCountdown.secondsLeft + " sec");
-					sign.setLine(3, GameManager.lobbyPlayers.size() + " players");
+					sign.setLine(3, GameManager.joined.size() + " players");
 				}
 				else if(GameManager.gameState == GameState.DISABLED){
 					sign.setLine(1, "§nDisabled");

@@ -1,0 +1,5 @@
+package utilities.enums;
+
+public enum VoteType {
+	UPVOTE, DOWNVOTE
+}

@@ -1,0 +1,11 @@
+// Bukkit stand-in.
+package org.bukkit.event.weather;
+
+import org.bukkit.event.Event;
+
+public class WeatherChangeEvent extends Event {
+	private final boolean to;
+	
+	public WeatherChangeEvent(boolean to){ this.to = to; }
+	public boolean toWeatherState(){ return to; }
+}

@@ -1,0 +1,24 @@
+// Bukkit stand-in.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.BookMeta;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private int amount;
+	private ItemMeta meta = null;
+	
+	public ItemStack(Material type){ this(type, 1); }
+	public ItemStack(Material type, int amount){
+		this.type = type;
+		this.amount = amount;
+	}
+	
+	public Material getType(){ return type; }
+	public int getAmount(){ return amount; }
+	public void setAmount(int amount){ this.amount = amount; }
+	public ItemMeta getItemMeta(){ return meta != null ? meta : type == Material.WRITTEN_BOOK ? new BookMeta() : new ItemMeta(); }
+	public void setItemMeta(ItemMeta meta){ this.meta = meta; }
+}
