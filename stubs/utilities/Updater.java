@@ -1,4 +1,4 @@
-// Stand-in for the update server: reads name, size and link from the URL in the property updater.feed.
+// Stand-in for the update server: it reads the feed that the README names.
 package utilities;
 
 import java.io.File;

@@ -16,6 +16,7 @@ public class Location {
 	public double getX(){ return x; }
 	public double getY(){ return y; }
 	public double getZ(){ return z; }
+	public double distanceSquared(Location o){ return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z); }
 	
 	@Override
 	public String toString(){ return world.getName() + " " + x + " " + y + " " + z; }

@@ -60,13 +60,13 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	public void onPlayerMove(PlayerMoveEvent event) {
 		// While a game is active, in-game players are held in place by cancelling the move and
-		// sending them back.
-		if (GameManager.gameActive && event.getFrom() != event.getTo() && GameManager.inGame.contains(event.getPlayer())) {
+		// sending them back. Turning the head alone is no move.
+		if (GameManager.gameActive && event.getFrom().distanceSquared(event.getTo()) != 0 && GameManager.inGame.contains(event.getPlayer())) {
 			event.setCancelled(true);
 			event.getPlayer().teleport(event.getFrom());
 		}
 		// Frozen players are held the same way, but only in PROGRESS.
-		if (GameManager.gameState == GameState.PROGRESS && event.getFrom() != event.getTo() && PlayerStateUtil.isFrozen(event.getPlayer())) {
+		if (GameManager.gameState == GameState.PROGRESS && event.getFrom().distanceSquared(event.getTo()) != 0 && PlayerStateUtil.isFrozen(event.getPlayer())) {
 			event.setCancelled(true);
 			event.getPlayer().teleport(event.getFrom());
 		}
@@ -126,19 +126,19 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	public void onPlayerCommand(PlayerCommandPreprocessEvent event) {
 		if (event.isCancelled()) return;
-		// Joined players may only run commands with the listed prefixes; all others are cancelled.
+		// Joined players may only run the listed commands; all others are cancelled.
 		if (GameManager.joined.contains(event.getPlayer())) {
 			event.setCancelled(true);
 			String[] cmds = {"/tb", "/tbzone", "/tbshop", "/list", "/msg", "/r", "/ban", "/kick", "/tempban", "/mute", "/say", "/broadcast"};
 			for (String s : cmds) {
-				// Matching is a lowercase prefix test, so "/TB" passes and "/rules" passes as
-				// well, because it starts with "/r".
-				if (event.getMessage().toLowerCase().startsWith(s)) {
+				// Matching is a lowercase test of the command name, so "/TB" passes and "/rules"
+				// does not.
+				if ((event.getMessage().toLowerCase() + " ").startsWith(s + " ")) {
 					event.setCancelled(false);
 					break;
 				}
 			}
-			// The message is sent only when no prefix matched.
+			// The message is sent only when no command matched.
 			if (event.isCancelled()) event.getPlayer().sendMessage("§cYou have to leave TimeBomb first. §r/tb leave");
 		}
 	}
@@ -177,8 +177,8 @@ public class PlayerListener implements Listener {
 				} else if (sign.getLine(0).equalsIgnoreCase("[tb score]")) {
 					p.performCommand("tbscore");
 				} else if (sign.getLine(0).equalsIgnoreCase("[tb help]")) {
-					// The whole inventory is cleared before the guide book is added.
-					p.getInventory().clear();
+					// A joined player's inventory is cleared before the guide book is added.
+					if (GameManager.joined.contains(p)) p.getInventory().clear();
 					p.getInventory().addItem(GuideBookFactory.create());
 					p.updateInventory();
 					p.sendMessage("§aThis book should help you. :)");

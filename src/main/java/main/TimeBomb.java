@@ -79,9 +79,9 @@ public class TimeBomb extends JavaPlugin {
 	
 	@Override
 	public void onDisable(){
-		// All scheduled tasks are cancelled first, so none run while players are kicked and the
-		// game is reset.
-		Bukkit.getServer().getScheduler().cancelAllTasks();
+		// This plugin's scheduled tasks are cancelled first, so none run while players are kicked
+		// and the game is reset.
+		Bukkit.getServer().getScheduler().cancelTasks(this);
 		
 		if(GameManager.reloading == true){
 			GameManager.kickAll("§cTimeBomb is reloading. Kicking all players...");

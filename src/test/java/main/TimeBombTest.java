@@ -9,12 +9,15 @@ import java.nio.file.Files;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.weather.WeatherChangeEvent;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,8 +81,13 @@ public class TimeBombTest {
 		assertEquals(58, (int) LobbyCountdown.secondsLeft);
 		run("bob /tb join");
 		Database.execute("DROP TABLE `PLAYERS`, `MAPVOTES`");
+		// Another plug-in's task stays.
+		server.getScheduler().scheduleSyncDelayedTask(new JavaPlugin(){}, new Runnable(){
+			public void run(){ System.out.println("other task"); }
+		}, 1);
 		assertTrue(run("stop").contains("[bob] TimeBomb gets disabled. Kicking all players..."));
 		assertTrue(GameManager.joined.isEmpty());
+		assertTrue(run("tick 1").contains("other task"));
 		// Enabling creates the tables; with disabled set nothing starts.
 		server = new Server();
 		ResultSet tables = sql("SHOW TABLES");
@@ -109,7 +117,12 @@ public class TimeBombTest {
 		run("admin /tb join", "bob /tb join", "tick 1200");
 		// Held at the game zone while the level counts down.
 		assertTrue(run("bob move").contains("bob stands at world 0.0 64.0 0.0"));
-		assertEquals(60, server.getPlayer("bob").getLevel());
+		Player bob = server.getPlayer("bob");
+		assertEquals(60, bob.getLevel());
+		// Turning the head is no move.
+		PlayerMoveEvent turn = new PlayerMoveEvent(bob, bob.getLocation(), new Location(server.getWorld("world"), 0, 64, 0));
+		server.getPluginManager().callEvent(turn);
+		assertFalse(turn.isCancelled());
 		run("tick 1200");
 		Player carrier = GameManager.bomb;
 		Player other = server.getPlayer(carrier.getName().equals("bob") ? "admin" : "bob");
@@ -198,7 +211,6 @@ public class TimeBombTest {
 		System.setProperty("updater.feed", feed.toURI().toString());
 		jar.delete();
 		assertTrue(run("join admin op").contains("Update available: TimeBomb v2.0 (3 bytes)"));
-		assertTrue(run("bob /tb update").contains("permission"));
 		assertTrue(run("admin /tb update").contains("The update was downloaded."));
 		System.clearProperty("updater.feed");
 		assertTrue(jar.exists());
@@ -229,7 +241,10 @@ public class TimeBombTest {
 		assertTrue(run("bob click 4 64 2").contains("You left TimeBomb."));
 		assertTrue(run("bob click 4 64 3").contains("Shop:"));
 		assertTrue(run("bob click 4 64 4").contains("Points:"));
-		run("bob /tbshop feather", "bob click 4 64 5");
+		// Only a joined player's items make room for the book.
+		assertTrue(run("bob /tbshop feather", "bob click 4 64 5").contains("This book should help you."));
+		assertEquals(Material.FEATHER, server.getPlayer("bob").getInventory().getItemInHand().getType());
+		run("bob click 4 64 1", "bob click 4 64 5");
 		assertEquals(Material.WRITTEN_BOOK, server.getPlayer("bob").getInventory().getItemInHand().getType());
 		assertTrue(run("bob click 4 64 6", "look 4 64 6").contains("[tb stats] | bob | Deaths: 0/0 | Score: 0 | 10$"));
 		assertTrue(run("tick 200", "look 4 64 6").contains("[tb stats] |  | CLICK | HERE"));

@@ -44,13 +44,9 @@ public class ConfigurationSection {
 		return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
 	}
 	
-	// A copy, so entries may be removed while its keys are gone through.
+	// A copy, so keys may be removed meanwhile.
 	public Set<String> getKeys(boolean deep){ return new LinkedHashSet<String>(map.keySet()); }
-	public int getInt(String path){
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
-	}
-	
+	public int getInt(String path){ return (int) getDouble(path); }
 	public double getDouble(String path){
 		Object value = get(path);
 		return value instanceof Number ? ((Number) value).doubleValue() : 0;

@@ -36,7 +36,7 @@ public class Player extends Entity implements CommandSender {
 	public int getLevel(){ return level; }
 	public void setLevel(int level){ this.level = level; }
 	public void setGameMode(GameMode mode){ gameMode = mode; }
-	// The stand-in keeps no experience, health, food or motion, and shows no inventory.
+	// Not kept by the stand-in.
 	public void setExp(float exp){ }
 	public void setHealth(double health){ }
 	public void setFoodLevel(int food){ }

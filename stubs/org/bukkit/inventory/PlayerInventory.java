@@ -12,7 +12,7 @@ public class PlayerInventory {
 	private ItemStack helmet = null;
 	
 	public void clear(){ items.clear(); }
-	// Nothing is left over, as the stand-in's inventory has no size.
+	// Nothing is left over: no size.
 	public HashMap<Integer, ItemStack> addItem(ItemStack... add){
 		items.addAll(Arrays.asList(add));
 		return new HashMap<Integer, ItemStack>();

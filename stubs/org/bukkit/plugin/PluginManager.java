@@ -23,7 +23,7 @@ public class PluginManager {
 		}
 	}
 	
-	// Handlers run from the lowest priority to the highest; each gets the events of its parameter's type.
+	// Handlers run from the lowest priority to the highest.
 	public void callEvent(Event event){
 		for(EventPriority priority : EventPriority.values()){
 			for(Object[] handler : new ArrayList<Object[]>(handlers)){
@@ -42,6 +42,6 @@ public class PluginManager {
 	public void disablePlugin(Plugin plugin){
 		plugin.onDisable();
 		handlers.clear();
-		Bukkit.getScheduler().cancelAllTasks();
+		Bukkit.getScheduler().cancelTasks(plugin);
 	}
 }

@@ -9,6 +9,7 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
 	
 	private static class Task {
+		Plugin plugin;
 		Runnable runnable;
 		long next, period;
 	}
@@ -20,6 +21,7 @@ public class BukkitScheduler {
 	// A period below 0 runs the task once.
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period){
 		Task task = new Task();
+		task.plugin = plugin;
 		task.runnable = runnable;
 		task.next = now + Math.max(1, delay);
 		task.period = period;
@@ -29,8 +31,10 @@ public class BukkitScheduler {
 	
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable runnable, long delay){ return scheduleSyncRepeatingTask(plugin, runnable, delay, -1); }
 	public void cancelTask(int id){ tasks.remove(id); }
-	public void cancelAllTasks(){ tasks.clear(); }
-	// Runs every task that is due; one cancelled by an earlier task in the same tick does not run.
+	public void cancelTasks(Plugin plugin){
+		for(Integer id : new ArrayList<Integer>(tasks.keySet())){ if(tasks.get(id).plugin == plugin){ tasks.remove(id); } }
+	}
+	// Runs every task that is due and not cancelled.
 	public void tick(){
 		now++;
 		for(Integer id : new ArrayList<Integer>(tasks.keySet())){

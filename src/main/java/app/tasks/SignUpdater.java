@@ -117,7 +117,7 @@ public class SignUpdater {
 				sign.setLine(3, "");
 				sign.update();
 				
-				return;
+				continue;
 			}
 			else{
 				// In a game the sign shows the game countdown, and in the lobby it shows the lobby
