@@ -36,9 +36,9 @@ public class TimeBomb extends JavaPlugin {
 	public static Boolean shuttingDown = false;
 	public static Boolean debugMode = false;
 	
-	private final PlayerListener lobbyCountdown = new PlayerListener();
-	private final EntityListener playerListener = new EntityListener();
-	private final WeatherListener powerupSpawner = new WeatherListener();
+	private final PlayerListener playerListener = new PlayerListener();
+	private final EntityListener entityListener = new EntityListener();
+	private final WeatherListener weatherListener = new WeatherListener();
 	
 	@Override
 	public void onEnable(){
@@ -106,9 +106,9 @@ public class TimeBomb extends JavaPlugin {
 	private void registerListeners(){
 		PluginManager pm = getServer().getPluginManager();
 		
+		pm.registerEvents(entityListener, this);
 		pm.registerEvents(playerListener, this);
-		pm.registerEvents(lobbyCountdown, this);
-		pm.registerEvents(powerupSpawner, this);
+		pm.registerEvents(weatherListener, this);
 	}
 	
 	private void registerCommands(){
