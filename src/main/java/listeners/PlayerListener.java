@@ -113,7 +113,7 @@ public class PlayerListener implements Listener {
 					p.teleport(TimeBomb.spawnLocation);
 				};
 			}, 10L);
-		} else if (TimeBomb.shuttingDown) {
+		} else if (TimeBomb.autoJoin) {
 			Bukkit.getScheduler().scheduleSyncDelayedTask(TimeBomb.instance, new Runnable() {
 				@Override
 				public void run() {

@@ -33,7 +33,7 @@ public class TimeBomb extends JavaPlugin {
 	public static Location spawnLocation = null;
 	
 	public static Boolean active = true;
-	public static Boolean shuttingDown = false;
+	public static Boolean autoJoin = false;
 	public static Boolean debugMode = false;
 	
 	private final PlayerListener playerListener = new PlayerListener();
