@@ -14,5 +14,5 @@ public class Metrics {
 		this.plugin = plugin;
 	}
 	
-	public void a(){ Logger.getLogger("Minecraft").info("[" + plugin + "] Metrics stand-in: nothing is sent."); }
+	public void start(){ Logger.getLogger("Minecraft").info("[" + plugin + "] Metrics stand-in: nothing is sent."); }
 }

@@ -50,7 +50,7 @@ public class TimeBomb extends JavaPlugin {
 		try{
 			Metrics metrics = new Metrics(this);
 			
-			metrics.a();
+			metrics.start();
 		}
 		catch(IOException e){
 			logger.warning("[TimeBomb] Could not start Metrics!");
