@@ -84,8 +84,7 @@ public class PlayerListener implements Listener {
 		if (PermissionUtil.isAdmin(p)) {
 			// NO_DOWNLOAD only reports an update; the check runs on every admin join.
 			Updater updater = new Updater(TimeBomb.getInstance(), "timebomb", TimeBomb.getPluginFile(), Updater.DownloadMode.NO_DOWNLOAD, true);
-			Boolean update = updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE;
-			if (update) {
+			if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
 				String name = updater.getName();
 				Long size = updater.getSize();
 				p.sendMessage("§aUpdate available: " + name + " §o(" + size + " bytes)");
@@ -299,7 +298,7 @@ public class PlayerListener implements Listener {
 		// fall through to onEntityDamage.
 		if (!(event.getDamager() instanceof Player)) {
 			if (!(event.getEntity() instanceof Player)) return;
-			if (!GameManager.joined.contains((Player) event.getEntity())) return;
+			if (!GameManager.joined.contains(event.getEntity())) return;
 			event.setCancelled(true);
 		}
 	}
@@ -310,7 +309,7 @@ public class PlayerListener implements Listener {
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onEntityDamage(EntityDamageEvent event) {
 		if (event.getEntity() instanceof Player) {
-			if (!GameManager.joined.contains((Player) event.getEntity())) return;
+			if (!GameManager.joined.contains(event.getEntity())) return;
 			Player p = (Player) event.getEntity();
 			// Void damage sends the player back instead of letting them fall: dead players go to
 			// deadSpawn, in-game players to gameSpawn, others to the main spawn.
@@ -400,14 +399,14 @@ public class PlayerListener implements Listener {
 
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent event) {
-		if (GameManager.joined.contains((Player) event.getWhoClicked())) {
+		if (GameManager.joined.contains(event.getWhoClicked())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onProjectileLaunch(ProjectileLaunchEvent event) {
-		if (event.getEntity().getShooter() instanceof Player && GameManager.joined.contains((Player) event.getEntity().getShooter())) {
+		if (event.getEntity().getShooter() instanceof Player && GameManager.joined.contains(event.getEntity().getShooter())) {
 			event.setCancelled(true);
 		}
 	}
@@ -451,14 +450,14 @@ public class PlayerListener implements Listener {
 	public void onFoodLevelChange(FoodLevelChangeEvent event) {
 		if (!(event.getEntity() instanceof Player)) return;
 		// Joined players keep a fixed food level.
-		if (GameManager.joined.contains((Player) event.getEntity())) event.setCancelled(true);
+		if (GameManager.joined.contains(event.getEntity())) event.setCancelled(true);
 	}
 
 	@EventHandler
     public void onEntityRegainHealth(EntityRegainHealthEvent event) {
         if (!(event.getEntity() instanceof Player)) return;
         // Joined players do not regain health by any means.
-        if (GameManager.joined.contains((Player) event.getEntity())) event.setCancelled(true);
+        if (GameManager.joined.contains(event.getEntity())) event.setCancelled(true);
     }
 	
 }

@@ -32,9 +32,7 @@ public class MapVotes
      */
     private static void insertMapIfAbsent(String map)
     {
-        boolean exists = Database.exists(map);
-        
-        if (exists) { return; }
+        if (Database.exists(map)) { return; }
         
         Database.execute("INSERT INTO `MAPVOTES`(`NAME`,`UPVOTES`,`DOWNVOTES`) VALUES ('" + escape(map) + "',0,0)");
     }
